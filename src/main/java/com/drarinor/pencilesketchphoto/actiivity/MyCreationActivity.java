@@ -155,8 +155,9 @@ public class MyCreationActivity extends Activity {
                     scanImages();
                 } else {
                     // After a denial, the same request is made again under code 5, so the dialog
-                    // keeps returning until it is granted or the system stops showing it.
-                    if (checkSelfPermission(READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    // keeps returning until it is granted or the system stops showing it. Empty
+                    // results are a cancelled request, answered at once while one is open.
+                    if (grantResults.length > 0 && checkSelfPermission(READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         //Show Permission Dialog
                         requestPermissions(new String[]{READ_EXTERNAL_STORAGE}, 5);
                     }

@@ -1,0 +1,20 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import unnamed.AdRequestData;
+
+/**
+ * Stand-in for the ad SDK's banner view: no ad service runs here, so it stays empty.
+ */
+public class NativeExpressAdView extends View {
+
+	public NativeExpressAdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void loadAd(AdRequestData request) {
+	}
+}
