@@ -18,8 +18,7 @@ public class DarkenFilter extends ImageFilter {
 
 	/**
 	 * Merges blurs at 80 and 120 with DARKEN, then a blur at 40 with MULTIPLY, each screened with
-	 * a resource first. Returns null when the line texture loads, so callers must handle null.
-	 * Otherwise returns layer4.
+	 * a resource first. Returns layer4.
 	 */
 	public Bitmap applyFilter(Bitmap src) throws Throwable {
 		Bitmap scaledImage = BitmapTools.scaleBitmap(src, 1.0);
@@ -62,8 +61,13 @@ public class DarkenFilter extends ImageFilter {
 					ImageResources.alternateTextures.get(lineIndex),
 					Math.min(src.getWidth(), src.getHeight()));
 			if (line != null) {
-				// No result is produced when the texture is available
-				lineBitmap = null;
+				// The loaded texture stands in for the drawn lines.
+				Bitmap mappedBitmap = new ColorLookupFilter().applyColorLookup(line);
+				BitmapTools.blend(mappedBitmap, layer3, PorterDuff.Mode.MULTIPLY);
+				layer4 = BitmapTools.copyWithLevel(scaledImage, 90);
+				BitmapTools.blend(layer3, layer4, PorterDuff.Mode.SCREEN);
+				layer3.recycle();
+				lineBitmap = layer4;
 			} else {
 				AltLineFilter lineFilter = new AltLineFilter();
 				// No setLevel call here, so the filter runs at its own default level.

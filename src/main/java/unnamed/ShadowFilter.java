@@ -106,6 +106,7 @@ public class ShadowFilter extends ImageFilter{
 			BitmapTools.blend(layer3, layer4, PorterDuff.Mode.SCREEN);
 			
 			if(layer3!=null&&!layer3.isRecycled()){
+				layer3.recycle();
 				System.gc();
 			}
 			System.gc();

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.res.ApkAssets;
+import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -19,10 +22,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +73,35 @@ public class FiltersTest {
 			assertTrue(tone(sketch, 60) < tone(sketch, 20));
 			assertEquals(Color.rgb(70, 90, 110), photo.getPixel(100, 40));
 		}
+	}
+
+	/** An activity whose assets hold the line texture, as an install with textures has. */
+	public static class TexturedActivity extends Activity {
+		static AssetManager assets;
+
+		@Override
+		public AssetManager getAssets() {
+			return assets;
+		}
+	}
+
+	@Test
+	public void darkenUsesTheLineTextureWhenItLoads() throws Throwable {
+		Bitmap texture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		texture.eraseColor(Color.rgb(200, 200, 200));
+		File apk = folder.newFile("textures.apk");
+		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk));
+		zip.putNextEntry(new ZipEntry("assets/" + ImageResources.alternateTextures.get(2)));
+		texture.compress(Bitmap.CompressFormat.PNG, 100, zip);
+		zip.close();
+		TexturedActivity.assets = new AssetManager.Builder().addApkAssets(ApkAssets.loadFromPath(apk.getPath())).build();
+		TexturedActivity activity = Robolectric.buildActivity(TexturedActivity.class).get();
+		assertNotNull(TextureLoader.loadTexture(activity, ImageResources.alternateTextures.get(2), 80));
+
+		Bitmap sketch = new DarkenFilter(activity, null).applyFilter(photo());
+		assertNotNull(sketch);
+		assertEquals(120, sketch.getWidth());
+		assertTrue(tone(sketch, 60) < tone(sketch, 20));
 	}
 
 	@Test
