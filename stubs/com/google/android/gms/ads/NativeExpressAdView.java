@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.AdRequestData;
-
 /**
  * Stand-in for the ad SDK's banner view: no ad service runs here, so it stays empty.
  */
@@ -15,6 +13,6 @@ public class NativeExpressAdView extends View {
 		super(context, attrs);
 	}
 
-	public void loadAd(AdRequestData request) {
+	public void loadAd(AdRequest request) {
 	}
 }

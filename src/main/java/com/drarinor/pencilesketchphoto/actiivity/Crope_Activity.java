@@ -12,9 +12,9 @@ import com.edmodo.cropper.CropImageView;
 import com.drarinor.pencilesketchphoto.R;
 import com.sketchphoto.pencil.ImageRemake;
 
-import unnamed.AdEventListener;
-import unnamed.AdRequestData;
-import unnamed.FullscreenAd;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Crops SplashActivity.selectedBitmap and passes the result on to ImageRemake through the static
@@ -25,7 +25,7 @@ public class Crope_Activity extends Activity implements View.OnClickListener {
     ImageView backButton,doneButton;
     Bitmap croppedBitmap;
 
-    private FullscreenAd interstitialAd;
+    private InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,10 +85,10 @@ public class Crope_Activity extends Activity implements View.OnClickListener {
     }
 
 
-    private FullscreenAd createInterstitialAd() {
-        FullscreenAd interstitialAd = new FullscreenAd(this);
+    private InterstitialAd createInterstitialAd() {
+        InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit));
-        interstitialAd.setAdListener(new AdEventListener() {
+        interstitialAd.setAdListener(new AdListener() {
             // Requests a new ad once the shown one is closed
             @Override
             public void onAdClosed() {
@@ -107,7 +107,7 @@ public class Crope_Activity extends Activity implements View.OnClickListener {
     }
 
     private void loadAd() {
-        AdRequestData adRequest = new AdRequestData.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }
 

@@ -14,13 +14,13 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.drarinor.pencilesketchphoto.R;
 
 import java.io.File;
 import java.util.Collections;
 
-import unnamed.AdRequestData;
 import unnamed.CreationAdapter;
 import unnamed.ImageScanner;
 
@@ -56,7 +56,7 @@ public class MyCreationActivity extends Activity {
         adContainer = (LinearLayout) findViewById(R.id.adMob_banner_container);
         if (isNetworkAvailable()) {
             adContainer.setVisibility(View.VISIBLE);
-            AdRequestData adRequest = new AdRequestData.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             NativeExpressAdView bannerAd = (NativeExpressAdView) findViewById(R.id.nativeAd);
             bannerAd.loadAd(adRequest);
         } else {

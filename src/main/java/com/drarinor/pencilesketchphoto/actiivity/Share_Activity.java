@@ -13,13 +13,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.drarinor.pencilesketchphoto.R;
 import com.sketchphoto.pencil.ImageRemake;
 
 import java.io.File;
 
-import unnamed.AdRequestData;
 import unnamed.ImageScanner;
 import unnamed.ImageLoader;
 
@@ -75,7 +75,7 @@ public class Share_Activity extends Activity implements View.OnClickListener {
         adContainer = (LinearLayout) findViewById(R.id.adMob_banner_container);
         if (isNetworkAvailable()) {
             adContainer.setVisibility(View.VISIBLE);
-            AdRequestData adRequest = new AdRequestData.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             NativeExpressAdView bannerAd = (NativeExpressAdView) findViewById(R.id.nativeAd);
             bannerAd.loadAd(adRequest);
         } else {

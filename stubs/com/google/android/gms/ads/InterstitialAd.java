@@ -1,4 +1,4 @@
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
@@ -6,18 +6,18 @@ import android.content.Context;
  * Stand-in for the ad SDK's interstitial ad: no ad service runs here, so nothing ever loads and
  * nothing is shown.
  */
-public class FullscreenAd {
+public class InterstitialAd {
 
-	public FullscreenAd(Context context) {
+	public InterstitialAd(Context context) {
 	}
 
 	public void setAdUnitId(String adUnitId) {
 	}
 
-	public void setAdListener(AdEventListener listener) {
+	public void setAdListener(AdListener listener) {
 	}
 
-	public void loadAd(AdRequestData request) {
+	public void loadAd(AdRequest request) {
 	}
 
 	public boolean isLoaded() {

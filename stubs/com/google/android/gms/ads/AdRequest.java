@@ -1,13 +1,13 @@
-package unnamed;
+package com.google.android.gms.ads;
 
 /**
  * Stand-in for the ad SDK's request: no ad service runs here, so a request carries nothing.
  */
-public class AdRequestData {
+public class AdRequest {
 
 	public static class Builder {
-		public AdRequestData build() {
-			return new AdRequestData();
+		public AdRequest build() {
+			return new AdRequest();
 		}
 	}
 }
