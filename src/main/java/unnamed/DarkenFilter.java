@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 import android.os.Handler;
 
+import com.drarinor.pencilesketchphoto.R;
+
 public class DarkenFilter extends ImageFilter {
 	int lineIndex = 2;
 	int blurAmount = 80;
@@ -30,12 +32,12 @@ public class DarkenFilter extends ImageFilter {
 		BlurFilter filter = new BlurFilter();
 		filter.setAmount(blurAmount);		
 		Bitmap layer1 = filter.apply(scaledImage);
-		int resID = ImageResources.selectResourceId(layer1, 2130837949, 2130837949);			
+		int resID = ImageResources.selectResourceId(layer1, R.drawable.texture_1bd, R.drawable.texture_1bd);			
 		BitmapTools.blendResource(context, layer1, resID, PorterDuff.Mode.SCREEN);
 		
 		filter.setAmount(120);
 		layer2 = filter.apply(scaledImage);		
-		resID = ImageResources.selectResourceId(layer2, 2130837950, 2130837950);
+		resID = ImageResources.selectResourceId(layer2, R.drawable.texture_1be, R.drawable.texture_1be);
 		BitmapTools.blendResource(context, layer2, resID, PorterDuff.Mode.SCREEN);
 		
 		BitmapTools.blend(layer1, layer2, PorterDuff.Mode.DARKEN);
@@ -47,7 +49,7 @@ public class DarkenFilter extends ImageFilter {
 		
 		filter.setAmount(40);
 		layer3 = filter.apply(scaledImage);
-		resID = ImageResources.selectResourceId(layer3, 2130837943, 2130837943);
+		resID = ImageResources.selectResourceId(layer3, R.drawable.texture_1b7, R.drawable.texture_1b7);
 		BitmapTools.blendResource(context, layer3, resID, PorterDuff.Mode.SCREEN);
 		// layer3 is set to strength 50 before layer2 is multiplied into it.
 		BitmapTools.applyStrength(layer3, 50f);

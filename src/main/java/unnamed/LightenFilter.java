@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 import android.os.Handler;
 
+import com.drarinor.pencilesketchphoto.R;
+
 public class LightenFilter extends ImageFilter {
 
 	int lineIndex = 2;
@@ -32,13 +34,13 @@ public class LightenFilter extends ImageFilter {
 
 		Bitmap layer1 = filter.apply(scaledImage);
 		int resID = ImageResources.selectResourceId(layer1,
-				2130837948, 2130837948);
+				R.drawable.texture_1bc, R.drawable.texture_1bc);
 		BitmapTools.blendResource(context, layer1, resID, PorterDuff.Mode.SCREEN);
 		filter.setAmount(120);
 		layer2 = filter.apply(scaledImage);
 
-		resID = ImageResources.selectResourceId(layer2, 2130837947,
-				2130837947);
+		resID = ImageResources.selectResourceId(layer2, R.drawable.texture_1bb,
+				R.drawable.texture_1bb);
 		BitmapTools.blendResource(context, layer2, resID, PorterDuff.Mode.SCREEN);
 		BitmapTools.blend(layer1, layer2, PorterDuff.Mode.DARKEN);
 		if(layer1!=null&&!layer1.isRecycled()){
@@ -49,7 +51,7 @@ public class LightenFilter extends ImageFilter {
 		filter.setAmount(40);
 		layer3 = filter.apply(scaledImage);
 		resID = ImageResources.selectResourceId(layer3,
-				2130837943, 2130837943);
+				R.drawable.texture_1b7, R.drawable.texture_1b7);
 		BitmapTools.blendResource(context, layer3, resID, PorterDuff.Mode.SCREEN);
 		BitmapTools.applyStrength(layer3, 50f);
 		BitmapTools.blend(layer2, layer3, PorterDuff.Mode.MULTIPLY);

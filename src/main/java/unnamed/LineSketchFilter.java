@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 import android.os.Handler;
 
+import com.drarinor.pencilesketchphoto.R;
+
 public class LineSketchFilter extends ImageFilter {
 	int lineIndex = 6;
 	int blurAmount = 70;
@@ -27,13 +29,13 @@ public class LineSketchFilter extends ImageFilter {
 		filter.setAmount(blurAmount);
 		
 		Bitmap layer1 = filter.apply(scaledImage);
-		int resID = ImageResources.selectResourceId(layer1, 2130837945, 2130837945);
+		int resID = ImageResources.selectResourceId(layer1, R.drawable.texture_1b9, R.drawable.texture_1b9);
 		BitmapTools.blendResource(context, layer1, resID, PorterDuff.Mode.SCREEN);
 		
 		filter.setAmount(140);
 		Bitmap layer2 = filter.apply(scaledImage);
 		
-		resID = ImageResources.selectResourceId(layer2, 2130837947, 2130837947);
+		resID = ImageResources.selectResourceId(layer2, R.drawable.texture_1bb, R.drawable.texture_1bb);
 		BitmapTools.blendResource(context, layer2, resID, PorterDuff.Mode.SCREEN);
 		
 		BitmapTools.blend(layer1, layer2, PorterDuff.Mode.DARKEN);

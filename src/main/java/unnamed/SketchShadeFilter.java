@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 import android.os.Handler;
 
+import com.drarinor.pencilesketchphoto.R;
+
 public class SketchShadeFilter extends ImageFilter {
 
 	int lineIndex = 2;
@@ -29,7 +31,7 @@ public class SketchShadeFilter extends ImageFilter {
 		
 		Bitmap layer1 = filter.apply(scaledImage);
 		// Both ids are the same, so the image size does not change the choice.
-		int resID = ImageResources.selectResourceId(layer1, 2130837951, 2130837951);		
+		int resID = ImageResources.selectResourceId(layer1, R.drawable.texture_1bf, R.drawable.texture_1bf);		
 		BitmapTools.blendResource(context, layer1, resID, PorterDuff.Mode.SCREEN);		
 		filter.setAmount(30);
 		Bitmap layer2 = filter.apply(scaledImage);
