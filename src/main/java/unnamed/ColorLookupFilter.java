@@ -18,7 +18,6 @@ public final class ColorLookupFilter extends PixelFilter {
 		int[] pix = new int[w * h];
 		bitmap.getPixels(pix, 0, w, 0, 0, w, h);
 		
-		System.currentTimeMillis();
 		for (int y = 0, index = 0; y < h; ++y) {
 		      for (int x = 0; x < w; ++x, ++index) {
 		    	    int color = pix[index];

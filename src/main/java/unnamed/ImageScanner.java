@@ -30,15 +30,13 @@ public class ImageScanner {
 	        {
 	            for ( int i = listOfFiles.length-1; i >= 0; i--)
 	            {
-	                String tmpNm = listOfFiles[i].toString();
+	                File file = listOfFiles[i];
+	                Log.d("" + file.length(), "" + file.length());
 	                
-	                File tmpFile = new File(tmpNm);
-	                Log.d("" + tmpFile.length(), "" + tmpFile.length());
-	                
-	                if(tmpFile.getName().startsWith(filePrefix) && (tmpFile.length() > 1024 ) ){
+	                if(file.getName().startsWith(filePrefix) && (file.length() > 1024 ) ){
 	                	// The extension test matches anywhere in the path, not only at the end.
-	                	if(tmpFile.toString().contains(".jpg") || tmpFile.toString().contains(".png") || tmpFile.toString().contains(".jpeg")){
-	                		imagePaths.add(tmpNm);	
+	                	if(file.toString().contains(".jpg") || file.toString().contains(".png") || file.toString().contains(".jpeg")){
+	                		imagePaths.add(file.toString());	
 	                	}
 	                }
 	                else
@@ -46,12 +44,11 @@ public class ImageScanner {
 	                	Log.i("Invalid Image", "Delete Image");
 	                }
 	                
-	               System.out.println(listOfFiles[i].toString());
+	               System.out.println(file.toString());
 	            }
 	        }
 	        else
 	            System.out.println("Empty Folder");
-	        return ;
 	    }
 	
 }
